@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -37,4 +39,13 @@ public final class TextScreen extends Component {
 	  * Screen text
 	  */
 	private String text;
+	/**
+	  * Draws the text wrapped to width, one default font height a line, from (x, y) down
+	  */
+	private static void drawText(String text, int x, int y, int width, Graphics g) {
+		Vector lines = PopupMenu.wrapText(text, width);
+		for(int i = 0; i < lines.size(); i ++) {
+			g.drawString((String)lines.elementAt(i), x, y + i * Theme.defaultFont.getHeight(), Graphics.TOP|Graphics.LEFT);
+		}
+	}
 }
