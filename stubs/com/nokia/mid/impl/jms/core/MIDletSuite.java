@@ -30,8 +30,7 @@ public final class MIDletSuite {
 	 * @throws IllegalArgumentException when no running suite has this id
 	 */
 	public static MIDletSuite getMIDletSuite(int id) {
-		String folder = System.getProperty("mvm.running");
-		File jad = new File(folder == null ? "" : folder, id + ".jad");
+		File jad = new File(System.getProperty("mvm.running"), id + ".jad");
 		try {
 			return new MIDletSuite(jad.getParentFile(), Files.readAllLines(jad.toPath(), StandardCharsets.UTF_8));
 		} catch (IOException e) {
