@@ -21,10 +21,9 @@ public class ComponentCanvas extends Canvas
   int activeIndex = -1;
   int focusIndex = -1;  // Выделенный компонент подсвечивается, но не активируется
   /**
-   * Static, so it is shared by every canvas. Focusing an item on one screen clears the selected
-   * flag of the item focused on another screen.
+   * This canvas's active component; focusing another enabled item clears its selected flag.
    */
-  static Component focused;
+  Component focused;
   private String title;
   private String footer;
   CommandListener listener;

@@ -87,11 +87,12 @@ public class Midlet extends MIDlet implements CommandListener {
 		// launch anything.
 		if(eventType == -5 && key == ListScreen.MSG_ITEM && !item.equals("\u0417\u0430\u043f\u0443\u0449\u0435\u043d\u043d\u044b\u0445 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0439 \u043d\u0435\u0442")) {
 			try {
-				// This MIDlet ends itself before handing control to the chosen one.
-				destroyApp(true);
 				// The selected index is looked up in ids, which assumes the list was not changed
 				// since startApp.
 				Launcher.getLauncher().launchMIDlet(ids[Midlet.mainList.getSelectedIndex()], null, MIDletSuite.getMIDletSuite(ids[Midlet.mainList.getSelectedIndex()]).getJADProperty("MIDlet-Name"));
+				// This MIDlet ends itself once control is handed to the chosen one; a failed launch
+				// leaves it running.
+				destroyApp(true);
 			} catch (LauncherException e) {
 				e.printStackTrace();
 

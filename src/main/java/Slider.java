@@ -52,7 +52,7 @@ public final class Slider extends Component
     // Вычисляемый индикатор
     g.fillRect(x, y, (int)(value * (width / (double)maxValue)), height);
     g.setColor(0);
-    g.drawString(Integer.toString(value), width / 2, y, Graphics.TOP | Graphics.HCENTER);
+    g.drawString(Integer.toString(value), x + width / 2, y, Graphics.TOP | Graphics.HCENTER);
   }
   /**
    * Values outside 0..maxValue are ignored, so left and right key presses stop at the ends of the

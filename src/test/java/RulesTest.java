@@ -111,6 +111,12 @@ public class RulesTest {
 		assertEquals(1, JobsTest.get(slider, "value"));
 		assertEquals("-4 3", heard.get(heard.size() - 1));
 		assertEquals(4, heard.size());
+		Slider later = new Slider(10, true);
+		new ComponentCanvas("t").addComponent(later);
+		canvas.keyPressed(-4);
+		assertEquals("a canvas built later takes no keys or highlight from this one", 2, JobsTest.get(slider, "value"));
+		assertEquals(0, JobsTest.get(later, "value"));
+		assertTrue(slider.isSelected());
 	}
 
 	@Test
