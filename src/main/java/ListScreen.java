@@ -75,7 +75,7 @@ public final class ListScreen extends Canvas {
 	  * @return curremt vector size
 	  */
 
-	public final int append2(String item, Image image) {
+	public final int append(String item, Image image) {
 		items.addElement(item);
 		if(listType == TYPE_MULTIPLE || listType == TYPE_CHOICE) {
 			// In multiple mode only the first added row starts checked; setChecked keeps one row

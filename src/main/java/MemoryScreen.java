@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Display;
  */
 public final class MemoryScreen implements CommandListener {
 	//private:
-	private int heap_mem[], usrs[];
+	private int heap_mem[], ids[];
 	//public:
 	/**
 	  * Default costructure
@@ -26,11 +26,11 @@ public final class MemoryScreen implements CommandListener {
 		heap_mem = new int[MVMMonitor.number_of_running_apps()];
 		MVMMonitor.get_heap_usages_array(heap_mem);
 		
-		usrs = new int[heap_mem.length];
-		MVMMonitor.get_running_midlet_ids(usrs);
+		ids = new int[heap_mem.length];
+		MVMMonitor.get_running_midlet_ids(ids);
 		
 		for(int i = 0; i < heap_mem.length; i ++) {
-			form.addText(MIDletSuite.getMIDletSuite(usrs[i]).getJADProperty("MIDlet-Name")+":");
+			form.addText(MIDletSuite.getMIDletSuite(ids[i]).getJADProperty("MIDlet-Name")+":");
 			(s = new Slider(size, false)).setSize(230, Theme.defaultFont.getHeight());
 			s.setValue(heap_mem[i] / 1024);
 			form.addAndLayout(s);

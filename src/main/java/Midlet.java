@@ -24,10 +24,10 @@ public class Midlet extends MIDlet implements CommandListener {
 	}
 
 	public void startApp() {
-		top = new PopupMenu("\u041e\u043f\u0446\u0438\u0438");
-		top.addItem("\u041c\u043e\u043d\u0438\u0442\u043e\u0440 \u043f\u0430\u043c\u044f\u0442\u0438");
-		top.addItem("\u041e \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0435");
-		top.addItem("\u0412\u044b\u0445\u043e\u0434");
+		popup = new PopupMenu("\u041e\u043f\u0446\u0438\u0438");
+		popup.addItem("\u041c\u043e\u043d\u0438\u0442\u043e\u0440 \u043f\u0430\u043c\u044f\u0442\u0438");
+		popup.addItem("\u041e \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0435");
+		popup.addItem("\u0412\u044b\u0445\u043e\u0434");
 		
 		// startApp can run again after a pause, so the list is rebuilt from scratch each time.
 		mainList.clear();
@@ -45,20 +45,20 @@ public class Midlet extends MIDlet implements CommandListener {
 				// Suites without their own icon use the default icon, so every real row gets an
 				// image.
 				if((suite = MIDletSuite.getMIDletSuite(ids[i])).getIcon() == null) {
-						mainList.append2(suite.getJADProperty("MIDlet-Name"), suite.getDefaultIcon()); }
+						mainList.append(suite.getJADProperty("MIDlet-Name"), suite.getDefaultIcon()); }
 				        else {
 				        	Image im;
 				        	// The icon bytes are decoded as an image file from offset 0 over the
 				        	// whole array.
 				        	im = Image.createImage(suite.getIcon(), 0, suite.getIcon().length);
-				        	mainList.append2(suite.getJADProperty("MIDlet-Name"), im);
+				        	mainList.append(suite.getJADProperty("MIDlet-Name"), im);
 				        }
 			}
-		} else { mainList.append2("\u0417\u0430\u043f\u0443\u0449\u0435\u043d\u043d\u044b\u0445 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0439 \u043d\u0435\u0442", null); }
+		} else { mainList.append("\u0417\u0430\u043f\u0443\u0449\u0435\u043d\u043d\u044b\u0445 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0439 \u043d\u0435\u0442", null); }
 		
 		mainList.setListener(this);
-		mainList.setPopup(top);
-		top.setListener(this);
+		mainList.setPopup(popup);
+		popup.setListener(this);
 		
 		Display.getDisplay(this).setCurrent(mainList);
 	}
@@ -103,7 +103,7 @@ public class Midlet extends MIDlet implements CommandListener {
 		}
 	}
 
-	private PopupMenu top;
+	private PopupMenu popup;
 	public int ids[];
 
 }

@@ -20,7 +20,7 @@ public class PopupMenu {
 		items = new Vector();
 		// The menu is drawn 3 font heights from the top and indented by the same amount from the
 		// right edge.
-		scrollY = Theme.defaultFont.getHeight() * 3;
+		offset = Theme.defaultFont.getHeight() * 3;
 	}
 	/**
 	  * Returns menu title
@@ -54,24 +54,24 @@ public class PopupMenu {
 		if (!visible)
 			return;
 		g.setFont(Theme.defaultFont);
-		fillGradient(g, Theme.colorYellow, Theme.accentRed, 0, scrollY, g.getClipWidth() - scrollY, items.size() * Theme.defaultFont.getHeight(), GRADIENT_HORIZONTAL);
+		fillGradient(g, Theme.colorYellow, Theme.accentRed, 0, offset, g.getClipWidth() - offset, items.size() * Theme.defaultFont.getHeight(), GRADIENT_HORIZONTAL);
 		/*draw active area*/
 		if (!items.isEmpty()) {
 			g.setColor(Theme.colorGreen);
-			g.fillRect(0, scrollY + selected * Theme.defaultFont.getHeight(), g.getClipWidth() - scrollY, Theme.defaultFont.getHeight());
+			g.fillRect(0, offset + selected * Theme.defaultFont.getHeight(), g.getClipWidth() - offset, Theme.defaultFont.getHeight());
 		}
 		/*draw items*/
 		if (!items.isEmpty()) {
 			g.setColor(0);
 			for (int i = 0; i < items.size(); i++) {
-		      	g.drawString((String)items.elementAt(i), 0, scrollY + (Theme.defaultFont.getHeight() * i), Graphics.TOP|Graphics.LEFT);
+		      	g.drawString((String)items.elementAt(i), 0, offset + (Theme.defaultFont.getHeight() * i), Graphics.TOP|Graphics.LEFT);
 			}
 		}
 	}
-	private void moveSelection(int distanse) {
+	private void moveSelection(int index) {
 		// The selection does not wrap; moves before the first or past the last item are ignored.
-		if (distanse >= items.size() || distanse < 0) return;
-		selected = distanse;
+		if (index >= items.size() || index < 0) return;
+		selected = index;
 	}
 	/**
 	  * Add action listener to current menu instance
@@ -109,31 +109,31 @@ public class PopupMenu {
 	  */
 	public static void fillGradient(Graphics g, int color1, int color2, int x, int y, int width, int height, int mode) {
 		// Ramp length is width for horizontal and height for vertical mode.
-		int rampColor = width;
+		int ramp = width;
 		
-		if (mode == GRADIENT_VERTICAL) rampColor = height;
+		if (mode == GRADIENT_VERTICAL) ramp = height;
 		
 		int c1[] = {(color1 >> 16) & 0xff, (color1 >> 8) & 0xff, color1 & 0xff};
 		int c2[] = {(color2 >> 16) & 0xff, (color2 >> 8) & 0xff, color2 & 0xff};
 		
 		// Colour step per pixel in 16.16 fixed point: red 255 to 0 over 255 pixels gives -65536,
 		// one unit per line.
-		int dRdA = ((c2[0] - c1[0]) << 16) / rampColor;
-		int dGdA = ((c2[1] - c1[1]) << 16) / rampColor;
-		int dBdA = ((c2[2] - c1[2]) << 16) / rampColor;
+		int dRdA = ((c2[0] - c1[0]) << 16) / ramp;
+		int dGdA = ((c2[1] - c1[1]) << 16) / ramp;
+		int dBdA = ((c2[2] - c1[2]) << 16) / ramp;
 		
 		// Draws from the far end back to 0, inclusive, so ramp length + 1 lines are drawn.
-		for (; rampColor >= 0; rampColor--) {
+		for (; ramp >= 0; ramp--) {
 			//drawing lines
-			g.setColor(((c1[0] + ((dRdA * rampColor) >> 16)) << 16)
-					| ((c1[1] + ((dGdA * rampColor) >> 16)) << 8)
-					| (c1[2] + ((dBdA * rampColor) >> 16)));
+			g.setColor(((c1[0] + ((dRdA * ramp) >> 16)) << 16)
+					| ((c1[1] + ((dGdA * ramp) >> 16)) << 8)
+					| (c1[2] + ((dBdA * ramp) >> 16)));
 			
 			if (mode == GRADIENT_VERTICAL) {
 				// Vertical lines start at x 0, whatever x is passed.
-				g.drawLine(0, y + rampColor, width - 1, y + rampColor);
+				g.drawLine(0, y + ramp, width - 1, y + ramp);
 			} else {
-				g.drawLine(rampColor, y, rampColor, y + height - 1);
+				g.drawLine(ramp, y, ramp, y + height - 1);
 				
 			}
 		}
@@ -170,7 +170,7 @@ public class PopupMenu {
 //private & protected:
 	private CommandListener listener;
 	private Vector items;
-	private int scrollY, selected;
+	private int offset, selected;
 	private boolean visible;
 	/**
 	  * Menu title

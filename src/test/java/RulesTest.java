@@ -59,8 +59,8 @@ public class RulesTest {
 		int[] quarters = {0x111111, 0x222222, 0x333333, 0x444444};
 		int[] rgb = new int[4 * 2];
 		for (int i = 0; i < rgb.length; i++) rgb[i] = 0xFF000000 | quarters[(i % 4) / 2 + (i / 4) * 2];
-		list.append2("first", Image.createRGBImage(rgb, 4, 2, false));
-		list.append2("second", null);
+		list.append("first", Image.createRGBImage(rgb, 4, 2, false));
+		list.append("second", null);
 		list.keyPressed(JobsTest.DOWN);
 		list.keyPressed(JobsTest.FIRE);
 		assertEquals("-3 1 null", heard.get(0));
