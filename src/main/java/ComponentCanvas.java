@@ -55,7 +55,7 @@ public class ComponentCanvas extends Canvas
   public void paint(Graphics g)
   {
     g.setFont(Theme.defaultFont);
-    PopupMenu.fillGradient(g, Theme.colorRed, Theme.colorBlue, 0, 0, getWidth(), getHeight(), 0);
+    PopupMenu.fillGradient(g, Theme.colorRed, Theme.colorBlue, 0, 0, getWidth(), getHeight(), PopupMenu.GRADIENT_VERTICAL);
     if (!items.isEmpty())
     {
       for (int i = 0; i < items.size(); i++)
@@ -68,7 +68,7 @@ public class ComponentCanvas extends Canvas
     {
       g.setColor(Theme.highlightColor);
       g.fillRect(0, 0, getWidth(), Theme.defaultFont.getHeight());
-      g.setColor(0);
+      g.setColor(Theme.colorBlack);
       g.drawString(title, getWidth() / 2, 0, Graphics.TOP | Graphics.HCENTER);
       g.drawLine(0, Theme.defaultFont.getHeight(), getWidth(), Theme.defaultFont.getHeight());
     }
@@ -77,12 +77,9 @@ public class ComponentCanvas extends Canvas
     {
       g.setColor(Theme.borderColor);
       g.fillRect(0, getHeight() - Theme.defaultFont.getHeight(), getWidth(), Theme.defaultFont.getHeight());                                 
-      g.setColor(0);
+      g.setColor(Theme.colorBlack);
       g.drawLine(0, getHeight() - Theme.defaultFont.getHeight(), getWidth(), getHeight() - Theme.defaultFont.getHeight());
-      if (footer != null)
-      {
-        g.drawString(footer, getWidth() , getHeight(), Graphics.BOTTOM | Graphics.RIGHT); 
-      }
+      g.drawString(footer, getWidth() , getHeight(), Graphics.BOTTOM | Graphics.RIGHT); 
     }
   }
   
@@ -103,12 +100,8 @@ public class ComponentCanvas extends Canvas
       component.setPosition(5, heightBefore(items.size()) + Theme.defaultFont.getHeight());
     }
     items.addElement(component); // добавить объект в экран
-    // Always true after the add, so each add moves focus back to item 0.
-    if (items.size() > 0)
-    {
     // Установить фокус на первый компонент при его (компонента) появлении
-      focusItem(0);
-    }
+    focusItem(0);
     
   }
   
@@ -122,7 +115,7 @@ public class ComponentCanvas extends Canvas
     switch(code)
     {
       // Moving down stops at the last item. While nothing is focused (-1), the keys do nothing.
-      case -2:
+      case ListScreen.KEY_DOWN:
         if (focusIndex < items.size() - 1 && focusIndex != -1)
         {
           focusItem(++focusIndex);
@@ -130,7 +123,7 @@ public class ComponentCanvas extends Canvas
         }
         
       break;
-      case -1:
+      case ListScreen.KEY_UP:
         if (focusIndex > 0 && focusIndex != -1)
         {
           focusItem(--focusIndex);
@@ -182,7 +175,6 @@ public class ComponentCanvas extends Canvas
     {
       Component selectedComponent = (Component)items.elementAt(id); 
       focusIndex = id;
-      items.elementAt(id);
       if (selectedComponent.isEnabled())
       {
         // Снять выделение с прежнего "подсвеченного" компонента

@@ -113,22 +113,22 @@ public final class ListScreen extends Canvas {
 				if (listType == TYPE_ICON || listType == TYPE_IMPLICIT) {
 					if (images.elementAt(i) != null) {
 						g.drawImage((Image)images.elementAt(i), 2, topOffset + i * Theme.defaultFont.getHeight(), Graphics.TOP|Graphics.LEFT);
-						g.setColor(0);
+						g.setColor(Theme.colorBlack);
 						// Text is shifted right by the icon width plus 2 pixels on each side.
 						g.drawString((String)items.elementAt(i), (2 + Theme.defaultFont.getHeight() + 2), topOffset + i * Theme.defaultFont.getHeight(), Graphics.TOP|Graphics.LEFT);
 					} else {
-						g.setColor(0);
+						g.setColor(Theme.colorBlack);
 						g.drawString((String)items.elementAt(i), 0, topOffset + i * Theme.defaultFont.getHeight(), Graphics.TOP|Graphics.LEFT);
 					}
 				}
 				if (listType == TYPE_MULTIPLE || listType == TYPE_CHOICE) {
 					if (checks.elementAt(i).equals(Boolean.TRUE)) {
 						g.drawImage(checkedIcon, 2, topOffset + i * Theme.defaultFont.getHeight(), Graphics.TOP|Graphics.LEFT);
-						g.setColor(0);
+						g.setColor(Theme.colorBlack);
 						g.drawString((String)items.elementAt(i), (2 + Theme.defaultFont.getHeight() + 2), topOffset + i * Theme.defaultFont.getHeight(), Graphics.TOP|Graphics.LEFT);
 					} else if (checks.elementAt(i).equals(Boolean.FALSE)) {
 						g.drawImage(uncheckedIcon, 2, topOffset + i * Theme.defaultFont.getHeight(), Graphics.TOP|Graphics.LEFT);
-						g.setColor(0);
+						g.setColor(Theme.colorBlack);
 						g.drawString((String)items.elementAt(i), (2 + Theme.defaultFont.getHeight() + 2), topOffset + i * Theme.defaultFont.getHeight(), Graphics.TOP|Graphics.LEFT);
 					}
 				}
@@ -139,7 +139,7 @@ public final class ListScreen extends Canvas {
 		if (title != null) {
 			g.setColor(Theme.highlightColor);
 			g.fillRect(0,0,this.getWidth(), Theme.defaultFont.getHeight());
-			g.setColor(0);
+			g.setColor(Theme.colorBlack);
 			g.drawString(title, getWidth() / 2, 0, Graphics.HCENTER|Graphics.TOP);
 			g.drawLine(0, Theme.defaultFont.getHeight(), getWidth(), Theme.defaultFont.getHeight());
 		}
@@ -148,7 +148,7 @@ public final class ListScreen extends Canvas {
 		if(footer != null || popup != null) {
 			g.setColor(Theme.borderColor);
 			g.fillRect(0, this.getHeight() - Theme.defaultFont.getHeight(), getWidth(), Theme.defaultFont.getHeight());
-			g.setColor(0);
+			g.setColor(Theme.colorBlack);
 			g.drawLine(0, this.getHeight() - Theme.defaultFont.getHeight(),  this.getWidth(),  this.getHeight() - Theme.defaultFont.getHeight());
 			if(footer != null) {
 			g.drawString(footer,getWidth() / 2,getHeight(), Graphics.BOTTOM|Graphics.HCENTER); }
@@ -165,8 +165,7 @@ public final class ListScreen extends Canvas {
 		items.removeAllElements();
 		images.removeAllElements();
 		if(listType == TYPE_MULTIPLE || listType == TYPE_CHOICE) checks.removeAllElements();
-		// This always sets selectedIndex to 0.
-		selectedIndex = items.size() - items.size();
+		selectedIndex = 0;
 		// With selectedIndex at 0 this resets topOffset to one font height, just under the title.
 		topOffset = Theme.defaultFont.getHeight() + (selectedIndex * Theme.defaultFont.getHeight());
 	}

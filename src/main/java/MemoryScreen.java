@@ -12,7 +12,6 @@ public final class MemoryScreen implements CommandListener {
 	//public:
 	/**
 	  * Default costructure
-	* Goal: SetUp monitor algoritm.
 	  */
 	public MemoryScreen() {
 		ScrollForm form = new ScrollForm("\u041c\u043e\u043d\u0438\u0442\u043e\u0440 \u043f\u0430\u043c\u044f\u0442\u0438");

@@ -47,11 +47,9 @@ public class Midlet extends MIDlet implements CommandListener {
 				if((suite = MIDletSuite.getMIDletSuite(ids[i])).getIcon() == null) {
 						mainList.append(suite.getJADProperty("MIDlet-Name"), suite.getDefaultIcon()); }
 				        else {
-				        	Image im;
 				        	// The icon bytes are decoded as an image file from offset 0 over the
 				        	// whole array.
-				        	im = Image.createImage(suite.getIcon(), 0, suite.getIcon().length);
-				        	mainList.append(suite.getJADProperty("MIDlet-Name"), im);
+				        	mainList.append(suite.getJADProperty("MIDlet-Name"), Image.createImage(suite.getIcon(), 0, suite.getIcon().length));
 				        }
 			}
 		} else { mainList.append("\u0417\u0430\u043f\u0443\u0449\u0435\u043d\u043d\u044b\u0445 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0439 \u043d\u0435\u0442", null); }
@@ -73,23 +71,23 @@ public class Midlet extends MIDlet implements CommandListener {
 	public void actionPerformed(int eventType, int key, Object item) {
 		// Popup items arrive as their label strings, so these checks must match the labels added
 		// in startApp exactly.
-		if(eventType == -5 && key == ListScreen.MSG_ITEM_ACTION && item.equals("\u0412\u044b\u0445\u043e\u0434")) {
+		if(eventType == ListScreen.KEY_FIRE && key == ListScreen.MSG_ITEM_ACTION && item.equals("\u0412\u044b\u0445\u043e\u0434")) {
 			destroyApp(true);
 		}
-		if(eventType == -5 && key == ListScreen.MSG_ITEM_ACTION && item.equals("\u041c\u043e\u043d\u0438\u0442\u043e\u0440 \u043f\u0430\u043c\u044f\u0442\u0438")) {
+		if(eventType == ListScreen.KEY_FIRE && key == ListScreen.MSG_ITEM_ACTION && item.equals("\u041c\u043e\u043d\u0438\u0442\u043e\u0440 \u043f\u0430\u043c\u044f\u0442\u0438")) {
 			new MemoryScreen();
 		}
-		if(eventType == -5 && key == ListScreen.MSG_ITEM_ACTION && item.equals("\u041e \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0435")) {
+		if(eventType == ListScreen.KEY_FIRE && key == ListScreen.MSG_ITEM_ACTION && item.equals("\u041e \u043f\u0440\u043e\u0433\u0440\u0430\u043c\u043c\u0435")) {
 			new AboutCommand();
 			return;
 		}
 		// The placeholder row shown when nothing is running has no id, so selecting it must not
 		// launch anything.
-		if(eventType == -5 && key == ListScreen.MSG_ITEM && !item.equals("\u0417\u0430\u043f\u0443\u0449\u0435\u043d\u043d\u044b\u0445 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0439 \u043d\u0435\u0442")) {
+		if(eventType == ListScreen.KEY_FIRE && key == ListScreen.MSG_ITEM && !item.equals("\u0417\u0430\u043f\u0443\u0449\u0435\u043d\u043d\u044b\u0445 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0439 \u043d\u0435\u0442")) {
 			try {
 				// The selected index is looked up in ids, which assumes the list was not changed
 				// since startApp.
-				Launcher.getLauncher().launchMIDlet(ids[Midlet.mainList.getSelectedIndex()], null, MIDletSuite.getMIDletSuite(ids[Midlet.mainList.getSelectedIndex()]).getJADProperty("MIDlet-Name"));
+				Launcher.getLauncher().launchMIDlet(ids[mainList.getSelectedIndex()], null, MIDletSuite.getMIDletSuite(ids[mainList.getSelectedIndex()]).getJADProperty("MIDlet-Name"));
 				// This MIDlet ends itself once control is handed to the chosen one; a failed launch
 				// leaves it running.
 				destroyApp(true);

@@ -62,7 +62,7 @@ public class PopupMenu {
 		}
 		/*draw items*/
 		if (!items.isEmpty()) {
-			g.setColor(0);
+			g.setColor(Theme.colorBlack);
 			for (int i = 0; i < items.size(); i++) {
 		      	g.drawString((String)items.elementAt(i), 0, offset + (Theme.defaultFont.getHeight() * i), Graphics.TOP|Graphics.LEFT);
 			}

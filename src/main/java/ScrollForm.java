@@ -71,7 +71,7 @@ public final class ScrollForm extends ComponentCanvas
   {
     switch(code)
     {
-      case -2:
+      case ListScreen.KEY_DOWN:
         if (focusIndex < items.size() - 1 && focusIndex != -1 && scrollY < heightBefore(items.size()) + (Theme.defaultFont.getHeight() << 1))
         {
           focusItem(++focusIndex);
@@ -79,7 +79,7 @@ public final class ScrollForm extends ComponentCanvas
         }
         if (contentHeight > getHeight() && Math.abs(scrollY) + getHeight() < contentHeight + ((Component)items.lastElement()).height + (Theme.defaultFont.getHeight() << 1))scrollForward();
       break;
-      case -1:
+      case ListScreen.KEY_UP:
         if (focusIndex > 0 && focusIndex != -1)
         {
           focusItem(--focusIndex);

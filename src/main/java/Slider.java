@@ -51,7 +51,7 @@ public final class Slider extends Component
     g.drawRect(x, y, width, height);
     // Вычисляемый индикатор
     g.fillRect(x, y, (int)(value * (width / (double)maxValue)), height);
-    g.setColor(0);
+    g.setColor(Theme.colorBlack);
     g.drawString(Integer.toString(value), x + width / 2, y, Graphics.TOP | Graphics.HCENTER);
   }
   /**

@@ -27,7 +27,7 @@ public final class TextScreen extends Component {
 	}
 	public final void update() {}
 	protected final void render(Graphics g){
-		g.setColor(0);
+		g.setColor(Theme.colorBlack);
 		// Drawn in the header font but measured in the default font, so the two sizes may differ.
 		g.setFont(Theme.headerFont);
 		drawText(text, x, y, width, g);
